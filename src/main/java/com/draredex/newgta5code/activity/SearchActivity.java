@@ -1,0 +1,116 @@
+package com.draredex.newgta5code.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.draredex.newgta5code.R;
+import com.draredex.newgta5code.adapters.ContentAdapter;
+import com.draredex.newgta5code.data.sqlite.FavoriteDbController;
+import com.draredex.newgta5code.models.content.Contents;
+import com.draredex.newgta5code.models.favorite.FavoriteModel;
+import com.draredex.newgta5code.utility.ActivityUtilities;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+public class SearchActivity extends BaseActivity {
+    private final ArrayList<Contents> mAllContentList = new ArrayList<>();
+    private final ArrayList<Contents> mContentList = new ArrayList<>();
+    private ContentAdapter mAdapter;
+    private EditText mEtSearch;
+    private FavoriteDbController mFavoriteDbController;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+        initToolbar(true);
+        mFavoriteDbController = new FavoriteDbController(this);
+        mEtSearch = findViewById(R.id.etSearch);
+        RecyclerView recycler = findViewById(R.id.rvContent);
+        recycler.setLayoutManager(new LinearLayoutManager(this));
+        mAdapter = new ContentAdapter(this, this, mContentList);
+        recycler.setAdapter(mAdapter);
+        initListener();
+        loadData(Locale.getDefault().getLanguage().toUpperCase());
+    }
+
+    private void initListener() {
+        mEtSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                filter();
+            }
+        });
+        mAdapter.setItemClickListener((position, v) -> {
+            Contents contents = mContentList.get(position);
+            if (v.getId() != R.id.btn_fav) {
+                ActivityUtilities.getInstance().invokeDetailsActiviy(this, DetailsActivity.class, contents, false);
+                return;
+            }
+            if (contents.isFavorite()) {
+                mFavoriteDbController.deleteEachFav(contents.getTitle());
+            } else {
+                mFavoriteDbController.insertData(contents.getTitle(), contents.getDetails(), contents.getImageUrl());
+            }
+            contents.setFavorite(!contents.isFavorite());
+            mAdapter.notifyDataSetChanged();
+            Toast.makeText(this, contents.isFavorite() ? R.string.added_to_fav : R.string.removed_from_fav, Toast.LENGTH_SHORT).show();
+        });
+    }
+
+    private void loadData(String language) {
+        FirebaseDatabase.getInstance().getReference(language).child("items").orderByChild("title")
+                .addValueEventListener(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (!dataSnapshot.exists()) {
+                            loadData("EN");
+                            return;
+                        }
+                        ArrayList<String> favoriteTitles = new ArrayList<>();
+                        for (FavoriteModel favorite : mFavoriteDbController.getAllData()) {
+                            favoriteTitles.add(favorite.getTitle());
+                        }
+                        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                            Contents contents = snapshot.getValue(Contents.class);
+                            contents.setFavorite(favoriteTitles.contains(contents.getTitle()));
+                            mAllContentList.add(contents);
+                        }
+                        filter();
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError databaseError) {
+                    }
+                });
+    }
+
+    private void filter() {
+        String query = mEtSearch.getText().toString().toLowerCase();
+        mContentList.clear();
+        for (Contents contents : mAllContentList) {
+            if (contents.getTitle().toLowerCase().contains(query)) {
+                mContentList.add(contents);
+            }
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+}

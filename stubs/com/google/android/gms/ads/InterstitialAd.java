@@ -1,0 +1,37 @@
+// Stand-in for Google Mobile Ads' interstitial: loads at once and shows a plain dialog; closing it
+// reports onAdClosed as a closed ad would.
+package com.google.android.gms.ads;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+public class InterstitialAd {
+    private final Context mContext;
+    private AdListener mAdListener = new AdListener();
+    private boolean mLoaded;
+
+    public InterstitialAd(Context context) {
+        mContext = context;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+        mAdListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        mLoaded = true;
+    }
+
+    public boolean isLoaded() {
+        return mLoaded;
+    }
+
+    public void show() {
+        mLoaded = false;
+        new AlertDialog.Builder(mContext).setMessage("Ad").setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(dialog -> mAdListener.onAdClosed()).show();
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for Firebase's DatabaseReference and Query: a path in the JSON file of FirebaseDatabase,
+// read anew by each listener, which is answered on the main thread.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.FileReader;
+import java.io.Reader;
+
+public class DatabaseReference {
+    private final String mPath;
+    private final String mOrderBy;
+
+    DatabaseReference(String path, String orderBy) {
+        mPath = path;
+        mOrderBy = orderBy;
+    }
+
+    public DatabaseReference child(String name) {
+        return new DatabaseReference(mPath + "/" + name, null);
+    }
+
+    public DatabaseReference orderByChild(String key) {
+        return new DatabaseReference(mPath, key);
+    }
+
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        try (Reader reader = new FileReader(System.getProperty("firebase.database.file", "stubs/database.json"))) {
+            JsonElement value = JsonParser.parseReader(reader);
+            for (String name : mPath.split("/")) {
+                value = value != null && value.isJsonObject() ? value.getAsJsonObject().get(name) : null;
+            }
+            DataSnapshot snapshot = new DataSnapshot(value, mOrderBy);
+            handler.post(() -> listener.onDataChange(snapshot));
+        } catch (Exception e) {
+            handler.post(() -> listener.onCancelled(new DatabaseError()));
+        }
+        return listener;
+    }
+}
