@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseApp: the database stand-in beside it needs no set-up.
+// Stand-in for Firebase's FirebaseApp.
 package com.google.firebase;
 
 import android.content.Context;

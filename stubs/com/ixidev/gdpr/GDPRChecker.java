@@ -1,4 +1,4 @@
-// Stand-in for com.ixidev.gdpr's GDPRChecker: the kind of ad request that the kept consent allows.
+// Stand-in for com.ixidev.gdpr's GDPRChecker: the request that the kept consent allows.
 package com.ixidev.gdpr;
 
 import com.google.ads.consent.ConsentInformation;

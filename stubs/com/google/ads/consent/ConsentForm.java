@@ -1,4 +1,4 @@
-// Stand-in for the consent SDK's ConsentForm: a plain dialog offering the options asked for.
+// Stand-in for the consent SDK's ConsentForm: a plain dialog of the options asked for.
 package com.google.ads.consent;
 
 import android.app.AlertDialog;
@@ -8,56 +8,50 @@ import java.net.URL;
 import java.util.ArrayList;
 
 public class ConsentForm {
-    private final Builder mBuilder;
-
-    private ConsentForm(Builder builder) {
-        mBuilder = builder;
-    }
+    private final ArrayList<ConsentStatus> mOptions = new ArrayList<>();
+    private Context mContext;
+    private ConsentFormListener mListener;
 
     public void load() {
-        mBuilder.mListener.onConsentFormLoaded();
+        mListener.onConsentFormLoaded();
     }
 
     public void show() {
-        ArrayList<ConsentStatus> options = mBuilder.mOptions;
-        String[] names = new String[options.size()];
+        String[] names = new String[mOptions.size()];
         for (int i = 0; i < names.length; i++) {
-            names[i] = options.get(i).name();
+            names[i] = mOptions.get(i).name();
         }
-        new AlertDialog.Builder(mBuilder.mContext).setTitle("Ads consent").setCancelable(false)
-                .setItems(names, (dialog, which) -> {
-                    ConsentInformation.getInstance(mBuilder.mContext).setConsentStatus(options.get(which));
-                    mBuilder.mListener.onConsentFormClosed(options.get(which), false);
-                }).show();
-        mBuilder.mListener.onConsentFormOpened();
+        new AlertDialog.Builder(mContext).setTitle("Ads consent").setCancelable(false).setItems(names, (dialog, which) -> {
+            ConsentInformation.getInstance(mContext).setConsentStatus(mOptions.get(which));
+            mListener.onConsentFormClosed(mOptions.get(which), false);
+        }).show();
+        mListener.onConsentFormOpened();
     }
 
     public static class Builder {
-        private final Context mContext;
-        private final ArrayList<ConsentStatus> mOptions = new ArrayList<>();
-        private ConsentFormListener mListener;
+        private final ConsentForm mForm = new ConsentForm();
 
         public Builder(Context context, URL privacyUrl) {
-            mContext = context;
+            mForm.mContext = context;
         }
 
         public Builder withListener(ConsentFormListener listener) {
-            mListener = listener;
+            mForm.mListener = listener;
             return this;
         }
 
         public Builder withPersonalizedAdsOption() {
-            mOptions.add(ConsentStatus.PERSONALIZED);
+            mForm.mOptions.add(ConsentStatus.PERSONALIZED);
             return this;
         }
 
         public Builder withNonPersonalizedAdsOption() {
-            mOptions.add(ConsentStatus.NON_PERSONALIZED);
+            mForm.mOptions.add(ConsentStatus.NON_PERSONALIZED);
             return this;
         }
 
         public ConsentForm build() {
-            return new ConsentForm(this);
+            return mForm;
         }
     }
 }

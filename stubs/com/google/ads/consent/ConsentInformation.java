@@ -1,5 +1,4 @@
-// Stand-in for the consent SDK's ConsentInformation: keeps the user's choice in SharedPreferences;
-// no server tells the location, so the user counts as in the EEA.
+// Stand-in for the consent SDK's ConsentInformation: keeps the choice; no server tells the location.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -8,12 +7,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class ConsentInformation {
-    public static ConsentStatus sConsentStatus = ConsentStatus.UNKNOWN;
+    public static ConsentStatus sConsentStatus;
     private final SharedPreferences mPrefs;
 
     private ConsentInformation(Context context) {
         mPrefs = context.getSharedPreferences("consent", Context.MODE_PRIVATE);
-        sConsentStatus = getConsentStatus();
+        sConsentStatus = ConsentStatus.valueOf(mPrefs.getString("status", "UNKNOWN"));
     }
 
     public static ConsentInformation getInstance(Context context) {
@@ -21,15 +20,11 @@ public class ConsentInformation {
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentInfoUpdated(getConsentStatus()));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentInfoUpdated(sConsentStatus));
     }
 
     public boolean isRequestLocationInEeaOrUnknown() {
         return true;
-    }
-
-    public ConsentStatus getConsentStatus() {
-        return ConsentStatus.valueOf(mPrefs.getString("status", ConsentStatus.UNKNOWN.name()));
     }
 
     public void setConsentStatus(ConsentStatus status) {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's DataSnapshot: a JSON value, its children ordered by one child's value.
+// Stand-in for Firebase's DataSnapshot: a JSON value, children ordered by one child's value.
 package com.google.firebase.database;
 
 import com.google.gson.Gson;
@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.List;
 
 public class DataSnapshot {
     private final JsonElement mValue;
@@ -26,7 +25,7 @@ public class DataSnapshot {
     }
 
     public Iterable<DataSnapshot> getChildren() {
-        List<DataSnapshot> children = new ArrayList<>();
+        ArrayList<DataSnapshot> children = new ArrayList<>();
         if (hasChildren()) {
             for (JsonElement child : mValue.getAsJsonObject().asMap().values()) {
                 children.add(new DataSnapshot(child, null));

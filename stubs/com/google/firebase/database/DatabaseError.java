@@ -1,4 +1,4 @@
-// Stand-in for Firebase's DatabaseError: a read of the database stand-in failed.
+// Stand-in for Firebase's DatabaseError.
 package com.google.firebase.database;
 
 public class DatabaseError {

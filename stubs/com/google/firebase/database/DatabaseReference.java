@@ -1,5 +1,4 @@
-// Stand-in for Firebase's DatabaseReference and Query: a path in the JSON file of FirebaseDatabase,
-// read anew by each listener, which is answered on the main thread.
+// Stand-in for Firebase's DatabaseReference and Query: a path, read anew for each listener.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -9,7 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.io.FileReader;
-import java.io.Reader;
 
 public class DatabaseReference {
     private final String mPath;
@@ -28,9 +26,9 @@ public class DatabaseReference {
         return new DatabaseReference(mPath, key);
     }
 
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+    public void addValueEventListener(ValueEventListener listener) {
         Handler handler = new Handler(Looper.getMainLooper());
-        try (Reader reader = new FileReader(System.getProperty("firebase.database.file", "stubs/database.json"))) {
+        try (FileReader reader = new FileReader(System.getProperty("firebase.database.file", "stubs/database.json"))) {
             JsonElement value = JsonParser.parseReader(reader);
             for (String name : mPath.split("/")) {
                 value = value != null && value.isJsonObject() ? value.getAsJsonObject().get(name) : null;
@@ -40,6 +38,5 @@ public class DatabaseReference {
         } catch (Exception e) {
             handler.post(() -> listener.onCancelled(new DatabaseError()));
         }
-        return listener;
     }
 }

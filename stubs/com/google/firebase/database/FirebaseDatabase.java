@@ -1,5 +1,4 @@
-// Stand-in for the Firebase Realtime Database: its tree is the JSON file that the system property
-// "firebase.database.file" names (default stubs/database.json).
+// Stand-in for Firebase's Realtime Database: the JSON file that the property firebase.database.file names.
 package com.google.firebase.database;
 
 public class FirebaseDatabase {

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's service base class: no server delivers here; a caller
-// hands a RemoteMessage to onMessageReceived.
+// Stand-in for Firebase Cloud Messaging's service: a caller hands it a RemoteMessage.
 package com.google.firebase.messaging;
 
 import android.app.Service;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's RemoteMessage: a push message's data map.
+// Stand-in for Firebase Cloud Messaging's RemoteMessage.
 package com.google.firebase.messaging;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for AdMob's mediation adapter: only names the network that an extras bundle is for.
+// Stand-in for AdMob's mediation adapter.
 package com.google.ads.mediation.admob;
 
 public class AdMobAdapter {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdRequest: no ad server is asked, so the extras go nowhere.
+// Stand-in for Google Mobile Ads' AdRequest: no ad server is asked.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' banner view: shows a plain placeholder once a request is loaded.
+// Stand-in for Google Mobile Ads' banner: a placeholder once loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;

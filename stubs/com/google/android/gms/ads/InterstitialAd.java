@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads' interstitial: loads at once and shows a plain dialog; closing it
-// reports onAdClosed as a closed ad would.
+// Stand-in for Google Mobile Ads' interstitial: a plain dialog; closing it reports onAdClosed.
 package com.google.android.gms.ads;
 
 import android.app.AlertDialog;

@@ -12,8 +12,6 @@ import com.draredex.newgta5code.R;
 public class BaseActivity extends FragmentActivity {
     protected int favoritesListSize;
     private Toolbar mToolbar;
-    private View mLoadingView;
-    private View mEmptyView;
 
     public void initToolbar(boolean isTitleEnabled) {
         mToolbar = findViewById(R.id.toolbar);
@@ -33,22 +31,23 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void initLoader() {
-        mLoadingView = findViewById(R.id.loadingView);
-        mEmptyView = findViewById(R.id.emptyView);
+        showLoader();
     }
 
     public void showLoader() {
-        mLoadingView.setVisibility(View.VISIBLE);
-        mEmptyView.setVisibility(View.GONE);
+        setLoader(View.VISIBLE, View.GONE);
     }
 
     public void hideLoader() {
-        mLoadingView.setVisibility(View.GONE);
-        mEmptyView.setVisibility(View.GONE);
+        setLoader(View.GONE, View.GONE);
     }
 
     public void showEmptyView() {
-        mLoadingView.setVisibility(View.GONE);
-        mEmptyView.setVisibility(View.VISIBLE);
+        setLoader(View.GONE, View.VISIBLE);
+    }
+
+    private void setLoader(int loading, int empty) {
+        findViewById(R.id.loadingView).setVisibility(loading);
+        findViewById(R.id.emptyView).setVisibility(empty);
     }
 }

@@ -14,14 +14,10 @@ public class NotificationListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
         initToolbar(true);
-        loadData();
-    }
-
-    private void loadData() {
         NotificationDbController notificationDbController = new NotificationDbController(this);
-        StringBuilder text = new StringBuilder();
+        String text = "";
         for (NotificationModel notification : notificationDbController.getAllData()) {
-            text.append(notification.getTitle()).append('\n').append(notification.getMessage()).append("\n\n");
+            text += notification.getTitle() + "\n" + notification.getMessage() + "\n\n";
         }
         ((TextView) findViewById(R.id.tvDetails)).setText(text);
         notificationDbController.markAllRead();

@@ -3,9 +3,7 @@ package com.draredex.newgta5code.activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.widget.EditText;
+import android.widget.SearchView;
 import android.widget.Toast;
 
 import com.draredex.newgta5code.R;
@@ -25,9 +23,9 @@ import java.util.Locale;
 public class SearchActivity extends BaseActivity {
     private final ArrayList<Contents> mAllContentList = new ArrayList<>();
     private final ArrayList<Contents> mContentList = new ArrayList<>();
-    private ContentAdapter mAdapter;
-    private EditText mEtSearch;
+    private final ContentAdapter mAdapter = new ContentAdapter(this, this, mContentList);
     private FavoriteDbController mFavoriteDbController;
+    private String mQuery = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,28 +33,25 @@ public class SearchActivity extends BaseActivity {
         setContentView(R.layout.activity_search);
         initToolbar(true);
         mFavoriteDbController = new FavoriteDbController(this);
-        mEtSearch = findViewById(R.id.etSearch);
         RecyclerView recycler = findViewById(R.id.rvContent);
         recycler.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new ContentAdapter(this, this, mContentList);
         recycler.setAdapter(mAdapter);
         initListener();
         loadData(Locale.getDefault().getLanguage().toUpperCase());
     }
 
     private void initListener() {
-        mEtSearch.addTextChangedListener(new TextWatcher() {
+        ((SearchView) findViewById(R.id.searchView)).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            public boolean onQueryTextSubmit(String query) {
+                return false;
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
+            public boolean onQueryTextChange(String query) {
+                mQuery = query.toLowerCase();
                 filter();
+                return true;
             }
         });
         mAdapter.setItemClickListener((position, v) -> {
@@ -104,10 +99,9 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void filter() {
-        String query = mEtSearch.getText().toString().toLowerCase();
         mContentList.clear();
         for (Contents contents : mAllContentList) {
-            if (contents.getTitle().toLowerCase().contains(query)) {
+            if (contents.getTitle().toLowerCase().contains(mQuery)) {
                 mContentList.add(contents);
             }
         }

@@ -7,14 +7,11 @@ import com.draredex.newgta5code.data.sqlite.NotificationDbController;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.util.Map;
-
 public class MessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Map<String, String> data = remoteMessage.getData();
-        new NotificationDbController(this).insertData(data.get("title"), data.get("message"));
+        new NotificationDbController(this).insertData(remoteMessage.getData().get("title"), remoteMessage.getData().get("message"));
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("new_notification"));
     }
 }

@@ -7,17 +7,14 @@ import android.widget.Toast;
 import com.draredex.newgta5code.R;
 
 public class AppUtilities {
-    private static Activity sLastActivity;
-    private static long sLastBackTime;
+    private static long sLastBackTime = -2000;
 
     public static void tapPromptToExit(Activity activity) {
-        long now = SystemClock.uptimeMillis();
-        if (activity == sLastActivity && now - sLastBackTime < 2000) {
+        if (SystemClock.uptimeMillis() - sLastBackTime < 2000) {
             activity.finish();
         } else {
             Toast.makeText(activity, R.string.tap_again, Toast.LENGTH_SHORT).show();
         }
-        sLastActivity = activity;
-        sLastBackTime = now;
+        sLastBackTime = SystemClock.uptimeMillis();
     }
 }

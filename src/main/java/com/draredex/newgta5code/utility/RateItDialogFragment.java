@@ -15,7 +15,7 @@ import com.draredex.newgta5code.R;
 public class RateItDialogFragment extends DialogFragment {
 
     public static void show(Context context, FragmentManager fragmentManager) {
-        SharedPreferences prefs = prefs(context);
+        SharedPreferences prefs = context.getSharedPreferences("rate", Context.MODE_PRIVATE);
         int launches = prefs.getInt("launches", 0) + 1;
         prefs.edit().putInt("launches", launches).apply();
         if (launches >= 3 && !prefs.getBoolean("done", false)) {
@@ -23,20 +23,16 @@ public class RateItDialogFragment extends DialogFragment {
         }
     }
 
-    private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("rate", Context.MODE_PRIVATE);
-    }
-
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Context context = getActivity();
-        return new AlertDialog.Builder(context).setTitle(R.string.rate_title)
+        SharedPreferences.Editor done = getActivity().getSharedPreferences("rate", Context.MODE_PRIVATE).edit().putBoolean("done", true);
+        return new AlertDialog.Builder(getActivity()).setTitle(R.string.rate_title)
                 .setPositiveButton(R.string.rate_now, (dialog, which) -> {
-                    prefs(context).edit().putBoolean("done", true).apply();
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+                    done.apply();
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
                 })
                 .setNeutralButton(R.string.rate_later, null)
-                .setNegativeButton(R.string.rate_never, (dialog, which) -> prefs(context).edit().putBoolean("done", true).apply())
+                .setNegativeButton(R.string.rate_never, (dialog, which) -> done.apply())
                 .create();
     }
 }

@@ -3,17 +3,15 @@ package com.draredex.newgta5code.data.sqlite;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.draredex.newgta5code.models.favorite.FavoriteModel;
 
 import java.util.ArrayList;
 
-public class FavoriteDbController {
-    private final SQLiteDatabase mDb;
+public class FavoriteDbController extends DbHelper {
 
     public FavoriteDbController(Context context) {
-        mDb = new DbHelper(context).getWritableDatabase();
+        super(context);
     }
 
     public void insertData(String title, String details, String imageUrl) {
@@ -21,16 +19,16 @@ public class FavoriteDbController {
         values.put("title", title);
         values.put("details", details);
         values.put("image_url", imageUrl);
-        mDb.insert("favorites", null, values);
+        getWritableDatabase().insert("favorites", null, values);
     }
 
     public void deleteEachFav(String title) {
-        mDb.delete("favorites", "title = ?", new String[]{title});
+        getWritableDatabase().delete("favorites", "title = ?", new String[]{title});
     }
 
     public ArrayList<FavoriteModel> getAllData() {
         ArrayList<FavoriteModel> list = new ArrayList<>();
-        try (Cursor cursor = mDb.query("favorites", new String[]{"title", "details", "image_url"}, null, null, null, null, "_id")) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT title, details, image_url FROM favorites", null)) {
             while (cursor.moveToNext()) {
                 list.add(new FavoriteModel(cursor.getString(0), cursor.getString(1), cursor.getString(2)));
             }

@@ -3,17 +3,15 @@ package com.draredex.newgta5code.data.sqlite;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.draredex.newgta5code.models.notification.NotificationModel;
 
 import java.util.ArrayList;
 
-public class NotificationDbController {
-    private final SQLiteDatabase mDb;
+public class NotificationDbController extends DbHelper {
 
     public NotificationDbController(Context context) {
-        mDb = new DbHelper(context).getWritableDatabase();
+        super(context);
     }
 
     public void insertData(String title, String message) {
@@ -21,26 +19,24 @@ public class NotificationDbController {
         values.put("title", title);
         values.put("message", message);
         values.put("unread", 1);
-        mDb.insert("notifications", null, values);
+        getWritableDatabase().insert("notifications", null, values);
     }
 
     public ArrayList<NotificationModel> getUnreadData() {
-        return query("unread = 1");
+        return getData(" WHERE unread = 1");
     }
 
     public ArrayList<NotificationModel> getAllData() {
-        return query(null);
+        return getData("");
     }
 
     public void markAllRead() {
-        ContentValues values = new ContentValues();
-        values.put("unread", 0);
-        mDb.update("notifications", values, null, null);
+        getWritableDatabase().execSQL("UPDATE notifications SET unread = 0");
     }
 
-    private ArrayList<NotificationModel> query(String selection) {
+    private ArrayList<NotificationModel> getData(String where) {
         ArrayList<NotificationModel> list = new ArrayList<>();
-        try (Cursor cursor = mDb.query("notifications", new String[]{"title", "message"}, selection, null, null, null, "_id DESC")) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT title, message FROM notifications" + where + " ORDER BY _id DESC", null)) {
             while (cursor.moveToNext()) {
                 list.add(new NotificationModel(cursor.getString(0), cursor.getString(1)));
             }
