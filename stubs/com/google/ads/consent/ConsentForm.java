@@ -17,10 +17,7 @@ public class ConsentForm {
     }
 
     public void show() {
-        String[] names = new String[mOptions.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = mOptions.get(i).name();
-        }
+        String[] names = mOptions.stream().map(Enum::name).toArray(String[]::new);
         new AlertDialog.Builder(mContext).setTitle("Ads consent").setCancelable(false).setItems(names, (dialog, which) -> {
             ConsentInformation.getInstance(mContext).setConsentStatus(mOptions.get(which));
             mListener.onConsentFormClosed(mOptions.get(which), false);

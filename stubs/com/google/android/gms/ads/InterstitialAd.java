@@ -6,7 +6,7 @@ import android.content.Context;
 
 public class InterstitialAd {
     private final Context mContext;
-    private AdListener mAdListener = new AdListener();
+    private AdListener mAdListener;
     private boolean mLoaded;
 
     public InterstitialAd(Context context) {
@@ -30,7 +30,6 @@ public class InterstitialAd {
 
     public void show() {
         mLoaded = false;
-        new AlertDialog.Builder(mContext).setMessage("Ad").setPositiveButton(android.R.string.ok, null)
-                .setOnDismissListener(dialog -> mAdListener.onAdClosed()).show();
+        new AlertDialog.Builder(mContext).setMessage("Ad").setOnDismissListener(dialog -> mAdListener.onAdClosed()).show();
     }
 }

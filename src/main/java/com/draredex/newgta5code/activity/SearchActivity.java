@@ -18,6 +18,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 public class SearchActivity extends BaseActivity {
@@ -80,13 +81,10 @@ public class SearchActivity extends BaseActivity {
                             loadData("EN");
                             return;
                         }
-                        ArrayList<String> favoriteTitles = new ArrayList<>();
-                        for (FavoriteModel favorite : mFavoriteDbController.getAllData()) {
-                            favoriteTitles.add(favorite.getTitle());
-                        }
+                        List<FavoriteModel> favorites = mFavoriteDbController.getAllData();
                         for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                             Contents contents = snapshot.getValue(Contents.class);
-                            contents.setFavorite(favoriteTitles.contains(contents.getTitle()));
+                            contents.setFavorite(favorites.stream().anyMatch(favorite -> favorite.getTitle().equals(contents.getTitle())));
                             mAllContentList.add(contents);
                         }
                         filter();

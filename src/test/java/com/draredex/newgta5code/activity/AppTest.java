@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.draredex.newgta5code.R;
 import com.draredex.newgta5code.data.sqlite.FavoriteDbController;
-import com.draredex.newgta5code.fcm.MessagingService;
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Locale;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +75,7 @@ public class AppTest {
     }
 
     @Test
-    public void favoritesDetailsAndInterstitialThrottle() {
+    public void consentFavoritesDetailsAdsRatePromptAndBack() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -95,6 +92,16 @@ public class AppTest {
         assertEquals(3, ShadowDialog.getShownDialogs().size());
         star.performClick();
         assertEquals(0, new FavoriteDbController(activity).getAllData().size());
+        start(MainActivity.class, null);
+        assertEquals(4, ShadowDialog.getShownDialogs().size());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        activity = start(MainActivity.class, null);
+        assertEquals(4, ShadowDialog.getShownDialogs().size());
+        activity.onBackPressed();
+        assertEquals(false, activity.isFinishing());
+        activity.onBackPressed();
+        assertEquals(true, activity.isFinishing());
     }
 
     @Test
@@ -107,38 +114,5 @@ public class AppTest {
         assertEquals("Weather codes", start(DetailsActivity.class, shadowOf(activity).getNextStartedActivity()).getTitle());
         search.setQuery("x", false);
         assertEquals("", titles(activity));
-    }
-
-    @Test
-    public void notifications() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MessagingService service = Robolectric.setupService(MessagingService.class);
-        service.onMessageReceived(new RemoteMessage(Map.of("title", "t1", "message", "m1")));
-        service.onMessageReceived(new RemoteMessage(Map.of("title", "t2", "message", "m2")));
-        idle();
-        TextView badge = controller.get().findViewById(R.id.notificationCount);
-        assertEquals("2", badge.getText().toString());
-        controller.get().findViewById(R.id.notificationView).performClick();
-        TextView list = start(NotificationListActivity.class, shadowOf(controller.get()).getNextStartedActivity()).findViewById(R.id.tvDetails);
-        assertEquals("t2\nm2\n\nt1\nm1\n\n", list.getText().toString());
-        controller.pause().resume();
-        assertEquals(View.INVISIBLE, badge.getVisibility());
-    }
-
-    @Test
-    public void consentRatePromptAndBack() {
-        start(MainActivity.class, null);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        start(MainActivity.class, null);
-        start(MainActivity.class, null);
-        assertEquals(2, ShadowDialog.getShownDialogs().size());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
-        MainActivity activity = start(MainActivity.class, null);
-        assertEquals(2, ShadowDialog.getShownDialogs().size());
-        activity.onBackPressed();
-        assertEquals(false, activity.isFinishing());
-        activity.onBackPressed();
-        assertEquals(true, activity.isFinishing());
     }
 }

@@ -11,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-/** The start: the app on stubs/database.json; prints the rows and writes target/screenshot.png. */
+/** Starts the app: prints its rows and writes target/screenshot.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {

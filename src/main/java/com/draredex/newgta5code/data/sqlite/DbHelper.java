@@ -11,8 +11,8 @@ public class DbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY, title TEXT, details TEXT, image_url TEXT)");
-        db.execSQL("CREATE TABLE notifications (_id INTEGER PRIMARY KEY, title TEXT, message TEXT, unread INTEGER)");
+        db.execSQL("CREATE TABLE favorites (title TEXT, details TEXT, image_url TEXT)");
+        db.execSQL("CREATE TABLE notifications (title TEXT, message TEXT, unread INTEGER)");
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.draredex.newgta5code.data.sqlite;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -15,15 +14,11 @@ public class FavoriteDbController extends DbHelper {
     }
 
     public void insertData(String title, String details, String imageUrl) {
-        ContentValues values = new ContentValues();
-        values.put("title", title);
-        values.put("details", details);
-        values.put("image_url", imageUrl);
-        getWritableDatabase().insert("favorites", null, values);
+        getWritableDatabase().execSQL("INSERT INTO favorites (title, details, image_url) VALUES (?, ?, ?)", new Object[]{title, details, imageUrl});
     }
 
     public void deleteEachFav(String title) {
-        getWritableDatabase().delete("favorites", "title = ?", new String[]{title});
+        getWritableDatabase().execSQL("DELETE FROM favorites WHERE title = ?", new Object[]{title});
     }
 
     public ArrayList<FavoriteModel> getAllData() {

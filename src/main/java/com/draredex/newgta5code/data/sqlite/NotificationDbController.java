@@ -1,6 +1,5 @@
 package com.draredex.newgta5code.data.sqlite;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -12,14 +11,6 @@ public class NotificationDbController extends DbHelper {
 
     public NotificationDbController(Context context) {
         super(context);
-    }
-
-    public void insertData(String title, String message) {
-        ContentValues values = new ContentValues();
-        values.put("title", title);
-        values.put("message", message);
-        values.put("unread", 1);
-        getWritableDatabase().insert("notifications", null, values);
     }
 
     public ArrayList<NotificationModel> getUnreadData() {
@@ -36,7 +27,7 @@ public class NotificationDbController extends DbHelper {
 
     private ArrayList<NotificationModel> getData(String where) {
         ArrayList<NotificationModel> list = new ArrayList<>();
-        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT title, message FROM notifications" + where + " ORDER BY _id DESC", null)) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT title, message FROM notifications" + where + " ORDER BY rowid DESC", null)) {
             while (cursor.moveToNext()) {
                 list.add(new NotificationModel(cursor.getString(0), cursor.getString(1)));
             }
