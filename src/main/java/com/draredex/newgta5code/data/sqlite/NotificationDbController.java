@@ -23,6 +23,7 @@ public class NotificationDbController extends DbHelper {
 
     public void markAllRead() {
         getWritableDatabase().execSQL("UPDATE notifications SET unread = 0");
+        close();
     }
 
     private ArrayList<NotificationModel> getData(String where) {
@@ -32,6 +33,7 @@ public class NotificationDbController extends DbHelper {
                 list.add(new NotificationModel(cursor.getString(0), cursor.getString(1)));
             }
         }
+        close();
         return list;
     }
 }
