@@ -77,7 +77,7 @@ public class SearchActivity extends BaseActivity {
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        if (!dataSnapshot.exists()) {
+                        if (!dataSnapshot.exists() && !language.equals("EN")) {
                             loadData("EN");
                             return;
                         }
