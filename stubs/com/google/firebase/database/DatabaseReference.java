@@ -22,6 +22,10 @@ public class DatabaseReference {
         return new DatabaseReference(mPath + "/" + name, null);
     }
 
+    public String getKey() {
+        return mPath.substring(mPath.lastIndexOf('/') + 1);
+    }
+
     public DatabaseReference orderByChild(String key) {
         return new DatabaseReference(mPath, key);
     }
@@ -34,9 +38,13 @@ public class DatabaseReference {
                 value = value != null && value.isJsonObject() ? value.getAsJsonObject().get(name) : null;
             }
             DataSnapshot snapshot = new DataSnapshot(value, mOrderBy);
-            handler.post(() -> listener.onDataChange(snapshot));
+            handler.postDelayed(() -> listener.onDataChange(snapshot), listener, 0);
         } catch (Exception e) {
-            handler.post(() -> listener.onCancelled(new DatabaseError()));
+            handler.postDelayed(() -> listener.onCancelled(new DatabaseError()), listener, 0);
         }
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        new Handler(Looper.getMainLooper()).removeCallbacksAndMessages(listener);
     }
 }

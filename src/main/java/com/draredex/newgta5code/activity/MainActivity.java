@@ -68,10 +68,11 @@ public class MainActivity extends BaseActivity {
     private List<FavoriteModel> mFavoriteList;
     private RelativeLayout mLytMain;
     private ImageButton mImgBtnSearch;
-    private static ConsentForm form;
+    private ConsentForm form;
     private InterstitialAd mInterstitialAd;
     private FirebaseDatabase mFirebaseDatabase;
     private DatabaseReference mDatabaseReference;
+    private ValueEventListener mValueEventListener;
     private FavoriteDbController mFavoriteDbController;
     private RelativeLayout mNotificationView;
 
@@ -145,6 +146,7 @@ public class MainActivity extends BaseActivity {
         // false on disk.
         saveInterstitialCounter();
         saveWasOpenedMain();
+        mDatabaseReference.child("items").orderByChild("title").removeEventListener(mValueEventListener);
     }
 
     private void saveWasOpenedMain() {
@@ -423,6 +425,7 @@ public class MainActivity extends BaseActivity {
             // the layout reappears in onDataChange.
             mLytMain.setVisibility(View.GONE);
             mContentList.clear();
+            mDatabaseReference.child("items").orderByChild("title").removeEventListener(mValueEventListener);
             loadData();
         });
 
@@ -492,7 +495,7 @@ public class MainActivity extends BaseActivity {
         mDatabaseReference
                 .child("items")
                 .orderByChild("title")
-                .addValueEventListener(new ValueEventListener() {
+                .addValueEventListener(mValueEventListener = new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -500,15 +503,16 @@ public class MainActivity extends BaseActivity {
 
 
                         // No content for the device language: fall back to English
-                        if (!dataSnapshot.exists())
+                        if (!dataSnapshot.exists() && !"EN".equals(mDatabaseReference.getKey()))
                         {
                             // No items for the device language: switch to the "EN" node and query
                             // again.
+                            mDatabaseReference.child("items").orderByChild("title").removeEventListener(this);
                             mDatabaseReference = mFirebaseDatabase.getReference("EN");
                             loadDataFromFirebase();
                         } else {
 
-
+                            mContentList.clear();
                             for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                                 Contents contents = snapshot.getValue(Contents.class);
 

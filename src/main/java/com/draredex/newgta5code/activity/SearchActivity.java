@@ -14,6 +14,7 @@ import com.draredex.newgta5code.models.favorite.FavoriteModel;
 import com.draredex.newgta5code.utility.ActivityUtilities;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -27,6 +28,8 @@ public class SearchActivity extends BaseActivity {
     private final ContentAdapter mAdapter = new ContentAdapter(this, this, mContentList);
     private FavoriteDbController mFavoriteDbController;
     private String mQuery = "";
+    private DatabaseReference mDatabaseReference;
+    private ValueEventListener mValueEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,15 +75,24 @@ public class SearchActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabaseReference.child("items").orderByChild("title").removeEventListener(mValueEventListener);
+    }
+
     private void loadData(String language) {
-        FirebaseDatabase.getInstance().getReference(language).child("items").orderByChild("title")
-                .addValueEventListener(new ValueEventListener() {
+        mDatabaseReference = FirebaseDatabase.getInstance().getReference(language);
+        mDatabaseReference.child("items").orderByChild("title")
+                .addValueEventListener(mValueEventListener = new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         if (!dataSnapshot.exists() && !language.equals("EN")) {
+                            mDatabaseReference.child("items").orderByChild("title").removeEventListener(this);
                             loadData("EN");
                             return;
                         }
+                        mAllContentList.clear();
                         List<FavoriteModel> favorites = mFavoriteDbController.getAllData();
                         for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                             Contents contents = snapshot.getValue(Contents.class);

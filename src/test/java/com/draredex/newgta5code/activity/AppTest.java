@@ -69,6 +69,8 @@ public class AppTest {
         Files.writeString(DB, "{\"EN\":{\"items\":{\"1\":{\"title\":\"new\"}}}}");
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(activity.findViewById(R.id.swipe_refresh), "mListener")).onRefresh();
         assertEquals("new\n", titles(activity));
+        Files.writeString(DB, "{}");
+        assertEquals(View.VISIBLE, start(MainActivity.class, null).findViewById(R.id.emptyView).getVisibility());
         Files.delete(DB);
         assertEquals(View.VISIBLE, start(MainActivity.class, null).findViewById(R.id.emptyView).getVisibility());
         System.clearProperty("firebase.database.file");

@@ -17,15 +17,6 @@ public class NotificationDbController extends DbHelper {
         return getData(" WHERE unread = 1");
     }
 
-    public ArrayList<NotificationModel> getAllData() {
-        return getData("");
-    }
-
-    public void markAllRead() {
-        getWritableDatabase().execSQL("UPDATE notifications SET unread = 0");
-        close();
-    }
-
     private ArrayList<NotificationModel> getData(String where) {
         ArrayList<NotificationModel> list = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().rawQuery("SELECT title, message FROM notifications" + where + " ORDER BY rowid DESC", null)) {
