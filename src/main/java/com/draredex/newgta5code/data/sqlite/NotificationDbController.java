@@ -14,12 +14,8 @@ public class NotificationDbController extends DbHelper {
     }
 
     public ArrayList<NotificationModel> getUnreadData() {
-        return getData(" WHERE unread = 1");
-    }
-
-    private ArrayList<NotificationModel> getData(String where) {
         ArrayList<NotificationModel> list = new ArrayList<>();
-        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT title, message FROM notifications" + where + " ORDER BY rowid DESC", null)) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT title, message FROM notifications WHERE unread = 1 ORDER BY rowid DESC", null)) {
             while (cursor.moveToNext()) {
                 list.add(new NotificationModel(cursor.getString(0), cursor.getString(1)));
             }
