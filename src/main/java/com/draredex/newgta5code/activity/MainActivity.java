@@ -27,7 +27,6 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DataSnapshot;
@@ -353,7 +352,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
 
         // Loading ads
-        AdsUtilities.getInstance(mContext).showBannerAd((AdView) findViewById(R.id.adsView));
+        AdsUtilities.getInstance(mContext).showBannerAd(findViewById(R.id.adsView));
 
         mNotificationView = findViewById(R.id.notificationView);
 
