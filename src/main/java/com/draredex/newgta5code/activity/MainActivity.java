@@ -438,8 +438,8 @@ public class MainActivity extends BaseActivity {
         FirebaseApp.initializeApp(this);
         mFirebaseDatabase = FirebaseDatabase.getInstance();
         // The node is the device language code in upper case, e.g. "de" -> "DE".
-        String normYazik = Locale.getDefault().getLanguage().toUpperCase();
-        mDatabaseReference = mFirebaseDatabase.getReference(normYazik);
+        String languageCode = Locale.getDefault().getLanguage().toUpperCase();
+        mDatabaseReference = mFirebaseDatabase.getReference(languageCode);
 
     }
 
@@ -498,7 +498,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
-                        Log.i("xxxxxxxx"  , "normYazik exists " + dataSnapshot.exists() + " hasChildren " +dataSnapshot.hasChildren()  );
+                        Log.i("xxxxxxxx"  , "languageCode exists " + dataSnapshot.exists() + " hasChildren " +dataSnapshot.hasChildren()  );
 
 
                         // No content for the device language: fall back to English
