@@ -539,15 +539,15 @@ public class MainActivity extends BaseActivity {
 
 
     public void initNotification() {
-        NotificationDbController mNotiController = new NotificationDbController(mContext);
+        NotificationDbController notiController = new NotificationDbController(mContext);
         TextView notificationCount = findViewById(R.id.notificationCount);
 
         // Hidden by default; shown only when there are unread notifications.
         notificationCount.setVisibility(View.INVISIBLE);
 
-        ArrayList<NotificationModel> mNotiList = mNotiController.getUnreadData();
-        if (mNotiList != null && !mNotiList.isEmpty()) {
-            int unreadCount = mNotiList.size();
+        ArrayList<NotificationModel> notiList = notiController.getUnreadData();
+        if (notiList != null && !notiList.isEmpty()) {
+            int unreadCount = notiList.size();
             if (unreadCount > 0) {
                 notificationCount.setVisibility(View.VISIBLE);
                 notificationCount.setText(String.valueOf(unreadCount));
