@@ -167,9 +167,9 @@ public class MainActivity extends BaseActivity {
      * Counts every call. When the second argument is false an ad is always allowed; when true only
      * every third call passes and the count restarts, e.g. 0 -> 1 no, 2 no, 3 yes and back to 0.
      */
-    public boolean canShowAd(int count, boolean wasOpenedFromNotification) {
+    public boolean canShowAd(int count, boolean wasOpened) {
         interstitialAdCounter++;
-        if (wasOpenedFromNotification) {
+        if (wasOpened) {
             if (interstitialAdCounter >= 3) {
                 interstitialAdCounter = 0;
                 return true;
@@ -308,8 +308,8 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    private void adOpener(int counter, boolean wasOpenedFromNotifications) {
-        if (canShowAd(counter, wasOpenedFromNotifications)) {
+    private void adOpener(int counter, boolean wasOpened) {
+        if (canShowAd(counter, wasOpened)) {
             showInterstitialAd();
         }
     }
