@@ -13,10 +13,10 @@ public class BaseActivity extends FragmentActivity {
     protected int favoritesListSize;
     private Toolbar mToolbar;
 
-    public void initToolbar(boolean isTitleEnabled) {
+    public void initToolbar(boolean isHomeEnabled) {
         mToolbar = findViewById(R.id.toolbar);
         setActionBar(mToolbar);
-        getActionBar().setDisplayHomeAsUpEnabled(isTitleEnabled);
+        getActionBar().setDisplayHomeAsUpEnabled(isHomeEnabled);
         mToolbar.setNavigationOnClickListener(view -> finish());
     }
 
